@@ -1,0 +1,15 @@
+package ru.dorvefen.cordon.lco.report.model.util;
+
+import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.ecore.xmi.impl.XMIResourceImpl;
+
+/**
+ * XMI resource for report models, bound to the given URI.
+ */
+public final class ReportResourceImpl extends XMIResourceImpl {
+
+	public ReportResourceImpl(URI uri) {
+		super(uri);
+	}
+
+}
