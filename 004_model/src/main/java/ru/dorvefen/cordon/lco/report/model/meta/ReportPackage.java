@@ -5,7 +5,7 @@ import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EPackage;
 import org.eclipse.emf.ecore.EReference;
 
-import ru.dorvefen.cordon.lco.report.model.impl.ReportPackageAccess;
+import ru.dorvefen.cordon.lco.report.model.a.ReportPackageImpl;
 
 public interface ReportPackage extends EPackage {
 
@@ -20,7 +20,7 @@ public interface ReportPackage extends EPackage {
 	 * Shared package instance; ReportAdapterFactory and ReportSwitch compare against it by
 	 * identity.
 	 */
-	ReportPackage eINSTANCE = ReportPackageAccess.init();
+	ReportPackage eINSTANCE = ReportPackageImpl.init();
 
 	/**
 	 * Classifier IDs number the classes in package order; ReportSwitch dispatches on them, so they

@@ -5,21 +5,19 @@ import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.impl.ResourceFactoryImpl;
 import org.eclipse.passage.lic.emf.resource.BlindResourceFactory;
 
-import ru.dorvefen.etc.emf.xmi.DefaultResource;
-
 /**
- * Builds DefaultResource instances for report files, with or without a URI.
+ * Builds ReportResourceImpl instances for report files, with or without a URI.
  */
 public final class ReportResourceFactoryImpl extends ResourceFactoryImpl implements BlindResourceFactory {
 
 	@Override
 	public Resource createResource() {
-		return new DefaultResource();
+		return new ReportResourceImpl();
 	}
 
 	@Override
 	public Resource createResource(URI uri) {
-		return new DefaultResource(uri);
+		return new ReportResourceImpl(uri);
 	}
 
 }

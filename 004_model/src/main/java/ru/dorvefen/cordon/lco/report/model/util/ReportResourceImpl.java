@@ -8,6 +8,10 @@ import org.eclipse.emf.ecore.xmi.impl.XMIResourceImpl;
  */
 public final class ReportResourceImpl extends XMIResourceImpl {
 
+	public ReportResourceImpl() {
+		super();
+	}
+
 	public ReportResourceImpl(URI uri) {
 		super(uri);
 	}

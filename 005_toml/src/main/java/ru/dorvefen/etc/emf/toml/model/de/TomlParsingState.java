@@ -104,9 +104,10 @@ final class TomlParsingState {
 			return;
 		}
 		int to = target.commonPrefix(stack).size();
-		// Pops back to the common-prefix length, counting the root as a level and never removing
-		// it. Stack [a,b] with target [a,c] leaves only the root open.
-		while (level() > to && level() > 1) {
+		// Pops back to the common prefix, counting the root as a level and never removing it, but
+		// keeps the target's own last segment closed. Stack [a,b] with target [a,c] leaves root and
+		// a open, so an array element on the prefix is kept rather than re-entered by name.
+		while (level() > Math.min(to + 1, target.size()) && level() > 1) {
 			pop();
 		}
 	}
