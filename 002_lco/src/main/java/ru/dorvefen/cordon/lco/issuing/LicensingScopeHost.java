@@ -99,7 +99,7 @@ public final class LicensingScopeHost
 
 	/**
 	 * The family is the first two dot-separated parts, so a.b.c.d gives a.b. A value with no dot
-	 * and shorter than ten characters is its own family.
+	 * has its first ten characters as its family, or is its own family when shorter.
 	 */
 	private String familyOf(String value) {
 		var parts = value.split("\\.", 3);
@@ -107,7 +107,7 @@ public final class LicensingScopeHost
 			return parts[0] + "." + parts[1];
 		}
 		if (value.length() >= 10) {
-			return value.substring(10);
+			return value.substring(0, 10);
 		}
 		return value;
 	}

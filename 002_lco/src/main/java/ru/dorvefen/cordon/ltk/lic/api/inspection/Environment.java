@@ -1,0 +1,8 @@
+package ru.dorvefen.cordon.ltk.lic.api.inspection;
+
+/**
+ * The result of assessing a runtime environment.
+ */
+public interface Environment {
+
+}

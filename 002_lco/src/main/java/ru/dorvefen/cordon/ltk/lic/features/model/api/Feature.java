@@ -1,0 +1,7 @@
+package ru.dorvefen.cordon.ltk.lic.features.model.api;
+
+public interface Feature {
+
+	String getIdentifier();
+
+}

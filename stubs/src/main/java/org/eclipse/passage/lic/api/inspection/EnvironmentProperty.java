@@ -1,0 +1,10 @@
+// Stand-in for the Passage licensing library (not served on Maven Central): called members only; grants no licence.
+package org.eclipse.passage.lic.api.inspection;
+
+public interface EnvironmentProperty {
+
+	String family();
+
+	String name();
+
+}

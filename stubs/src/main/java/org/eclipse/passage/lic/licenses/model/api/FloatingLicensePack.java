@@ -1,0 +1,10 @@
+// Stand-in for the Passage licensing library (not served on Maven Central): called members only; grants no licence.
+package org.eclipse.passage.lic.licenses.model.api;
+
+import java.util.List;
+
+public interface FloatingLicensePack {
+
+	List<FeatureGrant> getFeatures();
+
+}
