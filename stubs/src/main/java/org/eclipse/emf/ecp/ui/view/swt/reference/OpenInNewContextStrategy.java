@@ -1,0 +1,17 @@
+// Stand-in for EMF Forms / ECP (not served on Maven Central): a plain renderer framework with the called members only.
+package org.eclipse.emf.ecp.ui.view.swt.reference;
+
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.EReference;
+
+public interface OpenInNewContextStrategy {
+
+	boolean openInNewContext(EObject owner, EReference reference, EObject target);
+
+	interface Provider {
+
+		Double bid(EObject owner, EReference reference);
+
+	}
+
+}

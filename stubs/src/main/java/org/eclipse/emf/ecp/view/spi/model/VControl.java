@@ -1,0 +1,8 @@
+// Stand-in for EMF Forms / ECP (not served on Maven Central): a plain renderer framework with the called members only.
+package org.eclipse.emf.ecp.view.spi.model;
+
+public interface VControl extends VElement {
+
+	VDomainModelReference getDomainModelReference();
+
+}

@@ -1,0 +1,14 @@
+// Stand-in for EMF Forms / ECP (not served on Maven Central): a plain renderer framework with the called members only.
+package org.eclipse.emf.ecp.view.spi.model;
+
+import org.eclipse.emf.ecp.view.spi.model.impl.VViewFactoryImpl;
+
+public interface VViewFactory {
+
+	VViewFactory eINSTANCE = new VViewFactoryImpl();
+
+	VViewModelLoadingProperties createViewModelLoadingProperties();
+
+	VFeaturePathDomainModelReference createFeaturePathDomainModelReference();
+
+}

@@ -1,0 +1,8 @@
+// Stand-in for EMF Forms / ECP (not served on Maven Central): a plain renderer framework with the called members only.
+package org.eclipse.emf.ecp.view.spi.table.model;
+
+import org.eclipse.emf.ecp.view.spi.model.VControl;
+
+public interface VTableControl extends VControl {
+
+}
