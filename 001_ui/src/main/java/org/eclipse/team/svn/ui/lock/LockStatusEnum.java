@@ -1,0 +1,5 @@
+package org.eclipse.team.svn.ui.lock;
+
+public enum LockStatusEnum {
+	LOCALLY_LOCKED, OTHER_LOCKED, NOT_LOCKED
+}

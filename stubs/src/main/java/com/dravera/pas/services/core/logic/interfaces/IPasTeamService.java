@@ -1,0 +1,13 @@
+// Stand-in for the PAS host application (not served anywhere): plain registries the host fills, plainest working rules.
+package com.dravera.pas.services.core.logic.interfaces;
+
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResource;
+
+public interface IPasTeamService {
+
+	boolean isTeamProject(IResource project);
+
+	void disconnectPas(IProject project);
+
+}

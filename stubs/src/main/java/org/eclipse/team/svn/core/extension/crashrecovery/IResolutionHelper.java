@@ -1,0 +1,8 @@
+// Stand-in for the SVN team core plug-in (not served on Maven Central): called members only, real work on working copies through SVNKit.
+package org.eclipse.team.svn.core.extension.crashrecovery;
+
+public interface IResolutionHelper {
+
+	boolean acquireResolution(ErrorDescription description);
+
+}

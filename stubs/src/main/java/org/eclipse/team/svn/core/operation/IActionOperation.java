@@ -1,0 +1,17 @@
+// Stand-in for the SVN team core plug-in (not served on Maven Central): called members only, real work on working copies through SVNKit.
+package org.eclipse.team.svn.core.operation;
+
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
+
+public interface IActionOperation {
+
+	String getId();
+
+	Class<?> getMessagesClass();
+
+	void run(IProgressMonitor monitor);
+
+	IStatus getStatus();
+
+}
