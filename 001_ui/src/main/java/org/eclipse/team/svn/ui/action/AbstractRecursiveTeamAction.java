@@ -10,7 +10,7 @@ import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.team.svn.core.IStateFilter;
-import org.eclipse.team.svn.core.svnstorage.SVNRemoteStorage;
+import org.eclipse.team.svn.core.utility.FileUtility;
 import org.eclipse.ui.IActionDelegate;
 
 /**
@@ -35,9 +35,7 @@ public abstract class AbstractRecursiveTeamAction implements IActionDelegate {
 	}
 
 	public IResource[] getSelectedResources(IStateFilter filter) {
-		return Arrays.stream(getSelectedResources())
-				.filter(resource -> filter.accept(SVNRemoteStorage.instance().asLocalResource(resource)))
-				.toArray(IResource[]::new);
+		return FileUtility.getResourcesRecursive(getSelectedResources(), filter, IResource.DEPTH_ZERO);
 	}
 
 }
