@@ -1,11 +1,10 @@
 package ru.dorvefen.etc.emfforms.ui;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 
-import org.eclipse.core.databinding.observable.value.ValueDiff;
-import org.eclipse.core.databinding.property.INativePropertyListener;
-import org.eclipse.core.databinding.property.ISimplePropertyListener;
-import org.eclipse.core.databinding.property.value.SimpleValueProperty;
+import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.emf.common.command.BasicCommandStack;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EAttribute;
@@ -16,17 +15,26 @@ import org.eclipse.emf.ecore.EEnumLiteral;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EPackage;
 import org.eclipse.emf.ecore.EReference;
-import org.eclipse.emf.ecore.EStructuralFeature;
 import org.eclipse.emf.ecore.EcoreFactory;
 import org.eclipse.emf.ecore.EcorePackage;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.impl.ResourceImpl;
 import org.eclipse.emf.ecore.util.EcoreUtil;
+import org.eclipse.emf.ecp.view.spi.model.VViewFactory;
 import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableItem;
 
 import ru.dorvefen.etc.emf.edit.EmfEditBundleActivator;
+import ru.dorvefen.etc.emfforms.ui.properties.EcpPropertiesPage;
 
 /**
  * A small dynamic model (Item: name, tags, kind, kinds, parts) and the SWT shell the tests render
@@ -88,29 +96,68 @@ public final class Fixture {
 		return new Shell(Display.getDefault());
 	}
 
-	public static SimpleValueProperty<EObject, Object> property(EStructuralFeature feature) {
-		return new SimpleValueProperty<>() {
-
+	public static EcpPropertiesPage<EObject> page(Optional<EObject> context) {
+		EcpPropertiesPage<EObject> page = new EcpPropertiesPage<>("Item", //$NON-NLS-1$
+				VViewFactory.eINSTANCE.createViewModelLoadingProperties()) {
 			@Override
-			public Object getValueType() {
-				return feature;
+			protected Optional<EObject> context(IAdaptable element) {
+				return context;
 			}
 
 			@Override
-			protected Object doGetValue(EObject source) {
-				return source.eGet(feature);
-			}
-
-			@Override
-			protected void doSetValue(EObject source, Object value) {
-				source.eSet(feature, value);
-			}
-
-			@Override
-			public INativePropertyListener<EObject> adaptListener(ISimplePropertyListener<EObject, ValueDiff<? extends Object>> listener) {
-				return null;
+			protected void applyChanges() {
 			}
 		};
+		page.setElement(new IAdaptable() {
+			@Override
+			public <T> T getAdapter(Class<T> adapter) {
+				return null;
+			}
+		});
+		return page;
+	}
+
+	/**
+	 * Once a dialog shows, records its title, its labels and table rows, selects the first row and
+	 * presses the button.
+	 */
+	public static void press(String label, List<String> seen) {
+		Display display = Display.getDefault();
+		display.timerExec(300, () -> {
+			for (Shell shell : display.getShells()) {
+				if (shell.isVisible() && !shell.getText().isEmpty()) {
+					seen.add(shell.getText());
+					List<Control> controls = controls(shell);
+					for (Control control : controls) {
+						if (control instanceof Label text) {
+							seen.add(text.getText());
+						} else if (control instanceof Table table) {
+							for (TableItem row : table.getItems()) {
+								seen.add(row.getText());
+							}
+							table.setSelection(0);
+						}
+					}
+					for (Control control : controls) {
+						if (control instanceof Button button && label.equals(button.getText())) {
+							button.notifyListeners(SWT.Selection, new Event());
+							return;
+						}
+					}
+				}
+			}
+		});
+	}
+
+	public static List<Control> controls(Composite composite) {
+		List<Control> found = new ArrayList<>();
+		for (Control child : composite.getChildren()) {
+			found.add(child);
+			if (child instanceof Composite inner) {
+				found.addAll(controls(inner));
+			}
+		}
+		return found;
 	}
 
 	private static EAttribute attribute(String attributeName, EClassifier type, int lower, int upper) {

@@ -7,6 +7,7 @@ import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -20,6 +21,8 @@ import org.eclipse.emf.ecore.EcorePackage;
 import org.eclipse.emf.ecp.view.spi.model.VElement;
 import org.eclipse.emf.ecp.view.spi.model.VFeaturePathDomainModelReference;
 import org.eclipse.emf.ecp.view.spi.model.VViewModelProperties;
+import org.eclipse.emf.ecp.view.spi.model.util.ViewModelPropertiesHelper;
+import org.eclipse.emf.ecp.view.spi.provider.ViewProviderHelper;
 import org.eclipse.emf.emfforms.spi.view.annotation.model.VAnnotation;
 import org.junit.jupiter.api.Test;
 
@@ -51,6 +54,9 @@ final class EmfformsCoreTest {
 		VViewModelProperties properties = VViewModelPropertiesCustomized
 				.of(Set.of("r"), Map.of("a", 1), Map.of("b", 2)).build();
 		assertEquals(List.of(1, 2), List.of(properties.get("a"), properties.get("b")));
+		VViewModelProperties inherited = ViewModelPropertiesHelper
+				.getInhertitedPropertiesOrEmpty(ViewProviderHelper.getView(null, properties));
+		assertEquals(Arrays.asList(1, null), Arrays.asList(inherited.get("a"), inherited.get("b")));
 		VViewModelProperties built = new VViewModelPropertiesBuilder().withInheritable("c", 3)
 				.withNonInheritable("c", 4).get();
 		assertEquals(4, built.get("c"));

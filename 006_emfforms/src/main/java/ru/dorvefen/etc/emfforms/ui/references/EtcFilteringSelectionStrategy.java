@@ -6,6 +6,7 @@ import java.util.function.Predicate;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EReference;
 import org.eclipse.emf.ecp.ui.view.swt.reference.EObjectSelectionStrategy;
+import org.eclipse.emfforms.bazaar.Bid;
 import org.eclipse.emfforms.bazaar.Create;
 
 /**
@@ -33,6 +34,12 @@ public abstract class EtcFilteringSelectionStrategy extends EtcReferenceServiceC
 	protected EtcFilteringSelectionStrategy(Predicate<EObject> filter, double priority) {
 		super(priority);
 		this.filter = filter;
+	}
+
+	@Bid
+	@Override
+	public final Double bid(EObject object, EReference reference) {
+		return super.bidWithExtra(object, reference);
 	}
 
 	@Create

@@ -8,9 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 
-import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.emf.ecore.EObject;
-import org.eclipse.emf.ecp.view.spi.model.VViewFactory;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Label;
@@ -32,7 +30,7 @@ final class PropertiesPageTest {
 	@Test
 	void finishKeepsEditsAndCancelRevertsThem() {
 		EObject item = Fixture.item("before");
-		EcpPropertiesPage<EObject> page = page(Optional.of(item));
+		EcpPropertiesPage<EObject> page = Fixture.page(Optional.of(item));
 		page.createControl(shell);
 		assertTrue(texts(page.getControl()).contains("before"));
 		item.eSet(Fixture.name, "after");
@@ -41,7 +39,7 @@ final class PropertiesPageTest {
 		assertEquals("before", item.eGet(Fixture.name));
 		assertEquals(List.of(), item.eGet(Fixture.tags));
 
-		EcpPropertiesPage<EObject> kept = page(Optional.of(item));
+		EcpPropertiesPage<EObject> kept = Fixture.page(Optional.of(item));
 		kept.createControl(shell);
 		item.eSet(Fixture.name, "after");
 		assertTrue(kept.performOk());
@@ -50,30 +48,9 @@ final class PropertiesPageTest {
 
 	@Test
 	void noContextRendersNothing() {
-		EcpPropertiesPage<EObject> page = page(Optional.empty());
+		EcpPropertiesPage<EObject> page = Fixture.page(Optional.empty());
 		page.createControl(shell);
 		assertFalse(texts(page.getControl()).contains("name"));
-	}
-
-	private static EcpPropertiesPage<EObject> page(Optional<EObject> context) {
-		EcpPropertiesPage<EObject> page = new EcpPropertiesPage<>("Item", //$NON-NLS-1$
-				VViewFactory.eINSTANCE.createViewModelLoadingProperties()) {
-			@Override
-			protected Optional<EObject> context(IAdaptable element) {
-				return context;
-			}
-
-			@Override
-			protected void applyChanges() {
-			}
-		};
-		page.setElement(new IAdaptable() {
-			@Override
-			public <T> T getAdapter(Class<T> adapter) {
-				return null;
-			}
-		});
-		return page;
 	}
 
 	private static List<String> texts(Control control) {

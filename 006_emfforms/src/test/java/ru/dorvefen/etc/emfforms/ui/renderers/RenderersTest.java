@@ -4,31 +4,35 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.Mockito.mock;
-import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.stream.Stream;
 
 import org.eclipse.emf.common.util.BasicEList;
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EStructuralFeature;
+import org.eclipse.emf.ecp.ui.view.swt.reference.OpenInNewContextStrategy;
 import org.eclipse.emf.ecp.view.spi.context.ViewModelContext;
 import org.eclipse.emf.ecp.view.spi.context.ViewModelContextFactory;
 import org.eclipse.emf.ecp.view.spi.model.VControl;
-import org.eclipse.emf.ecp.view.spi.model.VDomainModelReference;
+import org.eclipse.emf.ecp.view.spi.model.VFeaturePathDomainModelReference;
+import org.eclipse.emf.ecp.view.spi.model.VViewFactory;
 import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
 import org.eclipse.emf.emfforms.spi.view.annotation.model.VAnnotation;
+import org.eclipse.emfforms.spi.common.report.LogReportService;
 import org.eclipse.emfforms.spi.common.report.ReportService;
-import org.eclipse.emfforms.spi.core.services.databinding.DatabindingFailedException;
-import org.eclipse.emfforms.spi.core.services.databinding.DatabindingFailedReport;
 import org.eclipse.emfforms.spi.core.services.databinding.EMFFormsDatabinding;
-import org.eclipse.swt.widgets.Table;
+import org.eclipse.emfforms.spi.core.services.databinding.FeaturePathDatabinding;
+import org.eclipse.emfforms.spi.swt.core.di.EMFFormsDIRendererService;
+import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
@@ -36,17 +40,27 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.ui.IWorkbench;
+import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.mockito.MockedStatic;
+import org.mockito.Mockito;
+import org.osgi.framework.BundleContext;
+import org.osgi.framework.ServiceRegistration;
 
 import ru.dorvefen.etc.emfforms.ui.Fixture;
 import ru.dorvefen.etc.emfforms.ui.internal.renderers.ViewModelContextInheritedDefault;
+import ru.dorvefen.etc.emfforms.ui.properties.EcpPropertiesPage;
+import ru.dorvefen.etc.emfforms.ui.references.EtcDefaultOpenInNewContextStrategy;
+import stubs.host.EmbeddedFramework;
 
 final class RenderersTest {
 
 	private final Shell shell = Fixture.shell();
-	private final EMFFormsDatabinding databinding = mock(EMFFormsDatabinding.class);
-	private final ReportService report = mock(ReportService.class);
+	private final EMFFormsDatabinding databinding = new FeaturePathDatabinding();
+	private final ReportService report = new LogReportService();
 
 	@AfterEach
 	void close() {
@@ -64,12 +78,10 @@ final class RenderersTest {
 		assertTrue(Double.isNaN(service.isApplicable(control(Fixture.tags, Map.of()), context)));
 		assertTrue(Double.isNaN(service.isApplicable(control(Fixture.parts, Map.of("CustomView", "x")), context)));
 		assertTrue(Double.isNaN(service.isApplicable(null, context)));
-		VControl broken = control(Fixture.parts, Map.of());
-		when(databinding.getValueProperty(broken.getDomainModelReference(), item))
-				.thenThrow(new DatabindingFailedException("no path"));
-		assertTrue(Double.isNaN(service.isApplicable(broken, context)));
-		verify(report).report(any(DatabindingFailedReport.class));
-		assertSame(ConfigurableReferenceRenderer.class, service.getRendererClass());
+		List<String> reported = new ArrayList<>();
+		service.setReportService(failure -> reported.add(failure.getMessage()));
+		assertTrue(Double.isNaN(service.isApplicable(control(null, Map.of()), context)));
+		assertEquals(List.of(true), reported.stream().map(text -> text.startsWith("Databinding failed")).toList());
 	}
 
 	@Test
@@ -89,6 +101,45 @@ final class RenderersTest {
 		};
 		assertEquals(30d, delegated.isApplicable(control(Fixture.name, Map.of("delegate", "tree")), context));
 		assertTrue(Double.isNaN(delegated.isApplicable(control(Fixture.name, Map.of("delegate", "grid")), context)));
+	}
+
+	@Test
+	void registeredServicesRenderThePageAndCreateOpensTheNewObject() throws Exception {
+		ConfigurableReferenceRenderingService references = new ConfigurableReferenceRenderingService();
+		references.setEMFFormsDatabinding(databinding);
+		references.setReportService(report);
+		EnumAttributeRendererService enums = new EnumAttributeRendererService();
+		enums.bindEMFFormsDatabinding(databinding);
+		enums.bindReportService(report);
+		IWorkbench workbench = mock(IWorkbench.class);
+		when(workbench.getService(ViewModelContextInherited.class)).thenReturn(new ViewModelContextInheritedDefault());
+		BundleContext osgi = EmbeddedFramework.start();
+		List<ServiceRegistration<?>> registered = List.of(
+				osgi.registerService(EMFFormsDIRendererService.class, references, null),
+				osgi.registerService(EMFFormsDIRendererService.class, enums, null),
+				osgi.registerService(OpenInNewContextStrategy.Provider.class, new EtcDefaultOpenInNewContextStrategy(),
+						null));
+		try (MockedStatic<PlatformUI> platform = Mockito.mockStatic(PlatformUI.class)) {
+			platform.when(PlatformUI::getWorkbench).thenReturn(workbench);
+			EObject item = Fixture.edited("a");
+			EcpPropertiesPage<EObject> page = Fixture.page(Optional.of(item));
+			page.createControl(shell);
+			List<Control> controls = Fixture.controls((Composite) page.getControl());
+			assertEquals(List.of(List.of("plain", "fancy")), controls.stream().filter(Combo.class::isInstance)
+					.map(combo -> List.of(((Combo) combo).getItems())).toList());
+			Button create = controls.stream().filter(Button.class::isInstance).map(Button.class::cast)
+					.filter(button -> "Create".equals(button.getText())).findFirst().orElseThrow();
+			List<String> seen = new ArrayList<>();
+			Fixture.press(IDialogConstants.OK_LABEL, seen);
+			create.notifyListeners(SWT.Selection, new Event());
+			assertEquals("Item", seen.get(0));
+			assertEquals(1, ((List<?>) item.eGet(Fixture.parts)).size());
+			Fixture.press(IDialogConstants.CANCEL_LABEL, seen);
+			create.notifyListeners(SWT.Selection, new Event());
+			assertEquals(1, ((List<?>) item.eGet(Fixture.parts)).size());
+		} finally {
+			registered.forEach(ServiceRegistration::unregister);
+		}
 	}
 
 	@Test
@@ -180,9 +231,10 @@ final class RenderersTest {
 		return rendered.getChildren()[1];
 	}
 
-	private VControl control(EStructuralFeature feature, Map<String, String> annotations) throws Exception {
+	private static VControl control(EStructuralFeature feature, Map<String, String> annotations) {
 		VControl control = mock(VControl.class);
-		VDomainModelReference reference = mock(VDomainModelReference.class);
+		VFeaturePathDomainModelReference reference = VViewFactory.eINSTANCE.createFeaturePathDomainModelReference();
+		reference.setDomainModelEFeature(feature);
 		when(control.getDomainModelReference()).thenReturn(reference);
 		EList<EObject> attachments = new BasicEList<>();
 		annotations.forEach((key, value) -> {
@@ -192,9 +244,6 @@ final class RenderersTest {
 			attachments.add(annotation);
 		});
 		when(control.getAttachments()).thenReturn(attachments);
-		when(databinding.getValueProperty(any(), any())).thenAnswer(call -> call.getArgument(0) == reference
-				? Fixture.property(feature)
-				: null);
 		return control;
 	}
 
