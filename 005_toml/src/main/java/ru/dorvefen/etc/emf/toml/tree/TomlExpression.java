@@ -3,8 +3,8 @@ package ru.dorvefen.etc.emf.toml.tree;
 import ru.dorvefen.etc.emf.toml.lex.TomlTokenType;
 
 /**
- * One line of content: a table header, a table-array header, a key/value pair or a bare comment.
- * Each may be followed by a comment.
+ * One line of content: a table header, a table-array header, a key/value pair, a bare comment or
+ * nothing. Each may be followed by a comment.
  */
 public record TomlExpression() implements TomlNodeType {
 
@@ -24,6 +24,9 @@ public record TomlExpression() implements TomlNodeType {
 		case TomlTokenType.QuotedString key -> new TomlKeyValue().parse(state);
 		case TomlTokenType.Comment comment -> {
 			// consumed by the caller
+		}
+		case TomlTokenType.Lf _, TomlTokenType.Crlf _, TomlTokenType.EndToken _ -> {
+			// an empty line records nothing
 		}
 		default -> state.unexpected();
 		}

@@ -90,6 +90,10 @@ final class TomlResourceTest {
 	@Test
 	void malformedInputRecordsProblemsAndLoadsTheRest() throws Exception {
 		assertTrue(problems("= 1").contains("Unexpected token"));
+		assertEquals(List.of(), problems("k = 1\n"));
+		assertEquals(List.of(), problems("k = 1\n\nj = 2"));
+		assertEquals(List.of("Table a is already defined"), problems("[a]\nx = 1\n[a]\ny = 2"));
+		assertEquals(List.of("Table c.p is already defined"), problems("[[c]]\n[c.p]\nk = 1\n[c.p]\nk = 2"));
 		assertEquals(List.of("Table a is already defined"), problems("[a]\nx = 1\n[b]\n[a]"));
 		assertEquals(List.of("a.b is not a table"), problems("a = 1\n[a.b]"));
 		assertEquals(List.of("a is not an array"), problems("a = 1\n[[a]]"));
@@ -115,6 +119,7 @@ final class TomlResourceTest {
 		resource.getContents().add(sample());
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		resource.save(out, Map.of());
+		assertEquals(List.of(), problems(out.toString(StandardCharsets.UTF_8)));
 		assertEquals("""
 				nsUri = "http://test/shop"
 				[[contents]]

@@ -99,8 +99,9 @@ final class TomlParsingState {
 			pop();
 			return;
 		}
-		// An address that extends the current path is reached by descending from here.
-		if (target.hasPrefix(stack)) {
+		// An address that extends the current path is reached by descending from here; the current
+		// path itself is left, so defining it again is reported.
+		if (target.hasPrefix(stack) && !target.equals(stack)) {
 			return;
 		}
 		int to = target.commonPrefix(stack).size();
