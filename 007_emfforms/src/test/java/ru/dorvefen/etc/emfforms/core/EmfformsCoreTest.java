@@ -17,6 +17,7 @@ import org.eclipse.emf.common.util.BasicEList;
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EStructuralFeature;
+import org.eclipse.emf.ecore.EcoreFactory;
 import org.eclipse.emf.ecore.EcorePackage;
 import org.eclipse.emf.ecp.view.spi.model.VElement;
 import org.eclipse.emf.ecp.view.spi.model.VFeaturePathDomainModelReference;
@@ -41,7 +42,7 @@ final class EmfformsCoreTest {
 	void annotationsAreFoundByKeyAmongAttachments() {
 		VAnnotation height = annotation("DefaultHeight", "120");
 		VAnnotation blank = annotation("NoLink", null);
-		VElement element = element(mock(EObject.class), height, blank);
+		VElement element = element(EcoreFactory.eINSTANCE.createEObject(), height, blank);
 		assertEquals(Optional.of(height), new AnnotationOfKey("DefaultHeight").apply(element));
 		assertEquals(Optional.of("120"), new AnnotationValue("DefaultHeight").apply(element));
 		assertEquals(Optional.empty(), new AnnotationValue("NoLink").apply(element));
@@ -65,7 +66,7 @@ final class EmfformsCoreTest {
 	@Test
 	void registryStampsEveryParticipantAndAsksInterest() {
 		VViewModelPropertiesRegistryDefault registry = new VViewModelPropertiesRegistryDefault();
-		EObject root = mock(EObject.class);
+		EObject root = EcoreFactory.eINSTANCE.createEObject();
 		assertFalse(registry.anyoneInterested(root));
 		List<String> stamped = new ArrayList<>();
 		VViewModelPropertiesParticipant shy = participant("shy", false, stamped);

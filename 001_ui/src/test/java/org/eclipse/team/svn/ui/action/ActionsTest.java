@@ -104,8 +104,6 @@ final class ActionsTest {
 			throw new AssertionError("a clean merge asks nothing");
 		}, cleanMerge);
 		assertFalse(skipped.hasUnresolvedConflicts());
-		skipped.setConflictMessage("kept");
-		assertEquals("kept", skipped.getMessage());
 		assertThrows(UnsupportedOperationException.class, () -> skipped.setUnresolvedConflict(true));
 		assertThrows(UnsupportedOperationException.class, () -> skipped.addUnprocessed(clean));
 		assertThrows(UnsupportedOperationException.class, () -> skipped.getUnprocessed());

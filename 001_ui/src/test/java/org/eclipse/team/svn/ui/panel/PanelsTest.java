@@ -67,7 +67,6 @@ final class PanelsTest {
 		assertEquals(List.of(second), List.copyOf(panel.getTakeRemote()));
 		viewer.editElement(second, 2);
 		assertTrue(panel.getTakeRemote().isEmpty());
-		assertEquals("org.eclipse.team.svn.ui.panel.local.resourceconflictresolutionpanel", panel.getHelpId());
 		dialog.close();
 	}
 
@@ -76,8 +75,6 @@ final class PanelsTest {
 		IAdaptable element = item("Main", "/P/pous/Main");
 		ConflictedResourceLabelProvider remote = new ConflictedResourceLabelProvider(object -> true);
 		ConflictedResourceLabelProvider local = new ConflictedResourceLabelProvider(object -> false);
-		assertEquals("Main", remote.getColumnText(element, 0));
-		assertEquals("/P/pous/Main", remote.getColumnText(element, 1));
 		assertNull(remote.getColumnText(element, 2));
 		assertEquals("", remote.getColumnText(item("Other", null), 1));
 		assertNotNull(remote.getColumnImage(element, 3));

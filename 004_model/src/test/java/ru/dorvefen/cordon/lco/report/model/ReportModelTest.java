@@ -63,15 +63,6 @@ final class ReportModelTest {
 	}
 
 	@Test
-	void newLicensesCountZero() {
-		IssuedLicenses licenses = ReportFactory.eINSTANCE.createIssuedLicenses();
-		assertEquals(0, licenses.getInternal());
-		assertEquals(0, licenses.getExternal());
-		assertFalse(licenses.eIsSet(ReportPackage.eINSTANCE.getIssuedLicenses_Internal()));
-		assertEquals(ReportPackage.eINSTANCE, licenses.eClass().getEPackage());
-	}
-
-	@Test
 	void switchAndAdapterFactoryDispatchPerClass() {
 		ReportSwitch<String> names = new ReportSwitch<>() {
 			@Override

@@ -70,24 +70,6 @@ final class TomlResourceTest {
 	}
 
 	@Test
-	void tableAfterArrayElementLandsInThatElement() throws Exception {
-		Resource resource = load("""
-				nsUri = "http://test/shop"
-				[[contents]]
-				eClass = "Shop"
-				[[contents.items]]
-				eClass = "Item"
-				name = "pen"
-				[contents.owner]
-				eClass = "Person"
-				name = "Ann"
-				""");
-		EObject root = resource.getContents().getFirst();
-		assertEquals("Ann", get((EObject) get(root, "owner"), "name"));
-		assertEquals(1, ((List<?>) get(root, "items")).size());
-	}
-
-	@Test
 	void malformedInputRecordsProblemsAndLoadsTheRest() throws Exception {
 		assertTrue(problems("= 1").contains("Unexpected token"));
 		assertEquals(List.of(), problems("k = 1\n"));

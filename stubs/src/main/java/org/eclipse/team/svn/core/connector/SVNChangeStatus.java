@@ -3,12 +3,4 @@ package org.eclipse.team.svn.core.connector;
 
 public final class SVNChangeStatus {
 
-	public final String path;
-	public final String textStatus;
-
-	public SVNChangeStatus(String path, String textStatus) {
-		this.path = path;
-		this.textStatus = textStatus;
-	}
-
 }

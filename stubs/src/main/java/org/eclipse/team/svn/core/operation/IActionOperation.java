@@ -2,7 +2,6 @@
 package org.eclipse.team.svn.core.operation;
 
 import org.eclipse.core.runtime.IProgressMonitor;
-import org.eclipse.core.runtime.IStatus;
 
 public interface IActionOperation {
 
@@ -11,7 +10,5 @@ public interface IActionOperation {
 	Class<?> getMessagesClass();
 
 	void run(IProgressMonitor monitor);
-
-	IStatus getStatus();
 
 }

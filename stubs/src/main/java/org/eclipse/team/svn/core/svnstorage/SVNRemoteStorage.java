@@ -35,11 +35,6 @@ public final class SVNRemoteStorage {
 		return new ILocalResource() {
 
 			@Override
-			public IResource getResource() {
-				return resource;
-			}
-
-			@Override
 			public boolean isVersioned() {
 				return versioned;
 			}

@@ -26,8 +26,7 @@ public final class SVNUtility {
 		List<SVNChangeStatus> found = new ArrayList<>();
 		connector.clientManager().getStatusClient().doStatus(new File(path), org.tmatesoft.svn.core.wc.SVNRevision.WORKING,
 				org.tmatesoft.svn.core.SVNDepth.fromString(depth.name().toLowerCase()), false, true, false, false,
-				status -> found.add(new SVNChangeStatus(status.getFile().getPath(),
-						status.getNodeStatus().toString())),
+				status -> found.add(new SVNChangeStatus()),
 				null);
 		return found.toArray(new SVNChangeStatus[0]);
 	}

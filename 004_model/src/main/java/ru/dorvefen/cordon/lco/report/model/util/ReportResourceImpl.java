@@ -4,12 +4,11 @@ import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.xmi.impl.XMIResourceImpl;
 
 /**
- * XMI resource for report models, bound to the given URI.
+ * XMI resource for report models, bound to the given URI or to none until one is set.
  */
 public final class ReportResourceImpl extends XMIResourceImpl {
 
 	public ReportResourceImpl() {
-		super();
 	}
 
 	public ReportResourceImpl(URI uri) {

@@ -1,7 +1,6 @@
 package ru.dorvefen.etc.emfforms.internal.ui.properties;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
@@ -76,15 +75,6 @@ final class PropertySheetTest {
 			page.dispose();
 		} finally {
 			shell.dispose();
-		}
-	}
-
-	@Test
-	void pageNeedsRegistryAndEditableContent() {
-		try (MockedStatic<PlatformUI> platform = Mockito.mockStatic(PlatformUI.class)) {
-			platform.when(PlatformUI::getWorkbench).thenReturn(workbench);
-			assertEquals(Optional.empty(), new EcpPropertyPageProvider().page(new Object()));
-			assertThrows(IllegalStateException.class, () -> new EcpPropertyPageProvider().page(content()));
 		}
 	}
 

@@ -3,15 +3,9 @@ package org.eclipse.emfforms.spi.swt.core.layout;
 
 public final class SWTGridCell {
 
-	private final int column;
 	private boolean horizontalFill = true;
 
 	public SWTGridCell(int column) {
-		this.column = column;
-	}
-
-	public int getColumn() {
-		return column;
 	}
 
 	public boolean isHorizontalFill() {

@@ -11,8 +11,4 @@ public final class ExpressionParsingException extends LicensingException {
 		super(message);
 	}
 
-	public ExpressionParsingException(String message, Throwable cause) {
-		super(message, cause);
-	}
-
 }
