@@ -6,6 +6,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Objects;
 import java.util.Optional;
+import java.util.function.ToDoubleFunction;
 
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
@@ -42,15 +43,25 @@ public final class Bazaar {
 	 * Providers without a bid take no part; with none bidding the result is empty.
 	 */
 	public static <T> Optional<T> create(Class<?> provider, Class<T> product, Object... bidArguments) {
-		Object best = null;
-		double highest = Double.NEGATIVE_INFINITY;
-		for (Object candidate : services(provider)) {
-			if (invoke(candidate, Bid.class, bidArguments) instanceof Double bid && bid > highest) {
+		return highest(services(provider),
+				vendor -> invoke(vendor, Bid.class, bidArguments) instanceof Double bid ? bid : Double.NaN)
+				.map(vendor -> product.cast(invoke(vendor, Create.class)));
+	}
+
+	/**
+	 * The first candidate with the highest bid, each bid asked once; NaN bids take no part.
+	 */
+	public static <T> Optional<T> highest(List<T> candidates, ToDoubleFunction<T> bid) {
+		T best = null;
+		double highest = Double.NaN;
+		for (T candidate : candidates) {
+			double offer = bid.applyAsDouble(candidate);
+			if (!Double.isNaN(offer) && (best == null || offer > highest)) {
 				best = candidate;
-				highest = bid;
+				highest = offer;
 			}
 		}
-		return Optional.ofNullable(best).map(vendor -> product.cast(invoke(vendor, Create.class)));
+		return Optional.ofNullable(best);
 	}
 
 	private static Object invoke(Object target, Class<? extends Annotation> annotation, Object... arguments) {

@@ -96,9 +96,8 @@ public final class ECPSWTViewRenderer {
 
 	@SuppressWarnings("rawtypes")
 	private Optional<AbstractSWTRenderer> renderer(VControl control, ViewModelContext context) {
-		return Bazaar.services(EMFFormsDIRendererService.class).stream()
-				.filter(service -> !Double.isNaN(service.isApplicable(control, context)))
-				.max(Comparator.comparingDouble(service -> service.isApplicable(control, context)))
+		return Bazaar.highest(Bazaar.services(EMFFormsDIRendererService.class),
+				service -> service.isApplicable(control, context))
 				.map(service -> create(service.getRendererClass(), control, context));
 	}
 
