@@ -1,11 +1,17 @@
 package ru.dorvefen.etc.emfforms.ui;
 
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Optional;
 
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.emf.common.command.BasicCommandStack;
+import org.eclipse.emf.common.util.BasicEList;
+import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EAttribute;
 import org.eclipse.emf.ecore.EClass;
@@ -15,13 +21,17 @@ import org.eclipse.emf.ecore.EEnumLiteral;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EPackage;
 import org.eclipse.emf.ecore.EReference;
+import org.eclipse.emf.ecore.EStructuralFeature;
 import org.eclipse.emf.ecore.EcoreFactory;
 import org.eclipse.emf.ecore.EcorePackage;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.impl.ResourceImpl;
 import org.eclipse.emf.ecore.util.EcoreUtil;
+import org.eclipse.emf.ecp.view.spi.model.VControl;
+import org.eclipse.emf.ecp.view.spi.model.VFeaturePathDomainModelReference;
 import org.eclipse.emf.ecp.view.spi.model.VViewFactory;
 import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
+import org.eclipse.emf.emfforms.spi.view.annotation.model.VAnnotation;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -90,6 +100,25 @@ public final class Fixture {
 		domain.getResourceSet().getResources().add(resource);
 		resource.getContents().add(object);
 		return object;
+	}
+
+	/**
+	 * A view-model control bound to the feature by a feature path, with the annotations attached.
+	 */
+	public static VControl control(EStructuralFeature feature, Map<String, String> annotations) {
+		VControl control = mock(VControl.class);
+		VFeaturePathDomainModelReference reference = VViewFactory.eINSTANCE.createFeaturePathDomainModelReference();
+		reference.setDomainModelEFeature(feature);
+		when(control.getDomainModelReference()).thenReturn(reference);
+		EList<EObject> attachments = new BasicEList<>();
+		annotations.forEach((key, value) -> {
+			VAnnotation annotation = mock(VAnnotation.class);
+			when(annotation.getKey()).thenReturn(key);
+			when(annotation.getValue()).thenReturn(value);
+			attachments.add(annotation);
+		});
+		when(control.getAttachments()).thenReturn(attachments);
+		return control;
 	}
 
 	public static Shell shell() {

@@ -8,15 +8,13 @@ import static org.mockito.Mockito.when;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecp.ui.view.swt.reference.EObjectSelectionStrategy;
 import org.eclipse.emf.ecp.view.internal.control.multireference.MultiReferenceSWTRenderer;
 import org.eclipse.emf.ecp.view.spi.context.ViewModelContextFactory;
-import org.eclipse.emf.ecp.view.spi.model.VControl;
-import org.eclipse.emf.ecp.view.spi.model.VFeaturePathDomainModelReference;
-import org.eclipse.emf.ecp.view.spi.model.VViewFactory;
 import org.eclipse.emfforms.spi.common.report.LogReportService;
 import org.eclipse.emfforms.spi.core.services.databinding.FeaturePathDatabinding;
 import org.eclipse.jface.dialogs.IDialogConstants;
@@ -79,7 +77,7 @@ final class ReferencesTest {
 		try {
 			EObject owner = Fixture.edited("owner");
 			owner.eResource().getContents().addAll(candidates);
-			Composite rendered = (Composite) new MultiReferenceSWTRenderer(control(), 
+			Composite rendered = (Composite) new MultiReferenceSWTRenderer(Fixture.control(Fixture.parts, Map.of()),
 					ViewModelContextFactory.INSTANCE.createViewModelContext(null, owner), new LogReportService(),
 					new FeaturePathDatabinding(), null, null, null).render(shell);
 			List<String> seen = new ArrayList<>();
@@ -98,14 +96,6 @@ final class ReferencesTest {
 	private static EtcFilteringSelectionStrategy filtering(Predicate<EObject> filter, double priority) {
 		return new EtcFilteringSelectionStrategy(filter, priority) {
 		};
-	}
-
-	private static VControl control() {
-		VFeaturePathDomainModelReference reference = VViewFactory.eINSTANCE.createFeaturePathDomainModelReference();
-		reference.setDomainModelEFeature(Fixture.parts);
-		VControl control = mock(VControl.class);
-		when(control.getDomainModelReference()).thenReturn(reference);
-		return control;
 	}
 
 }

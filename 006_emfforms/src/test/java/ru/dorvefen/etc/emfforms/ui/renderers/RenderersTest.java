@@ -14,18 +14,12 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.stream.Stream;
 
-import org.eclipse.emf.common.util.BasicEList;
-import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EObject;
-import org.eclipse.emf.ecore.EStructuralFeature;
 import org.eclipse.emf.ecp.ui.view.swt.reference.OpenInNewContextStrategy;
 import org.eclipse.emf.ecp.view.spi.context.ViewModelContext;
 import org.eclipse.emf.ecp.view.spi.context.ViewModelContextFactory;
 import org.eclipse.emf.ecp.view.spi.model.VControl;
-import org.eclipse.emf.ecp.view.spi.model.VFeaturePathDomainModelReference;
-import org.eclipse.emf.ecp.view.spi.model.VViewFactory;
 import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
-import org.eclipse.emf.emfforms.spi.view.annotation.model.VAnnotation;
 import org.eclipse.emfforms.spi.common.report.LogReportService;
 import org.eclipse.emfforms.spi.common.report.ReportService;
 import org.eclipse.emfforms.spi.core.services.databinding.EMFFormsDatabinding;
@@ -74,13 +68,13 @@ final class RenderersTest {
 		service.setReportService(report);
 		EObject item = Fixture.item("a");
 		ViewModelContext context = ViewModelContextFactory.INSTANCE.createViewModelContext(null, item);
-		assertEquals(20d, service.isApplicable(control(Fixture.parts, Map.of()), context));
-		assertTrue(Double.isNaN(service.isApplicable(control(Fixture.tags, Map.of()), context)));
-		assertTrue(Double.isNaN(service.isApplicable(control(Fixture.parts, Map.of("CustomView", "x")), context)));
+		assertEquals(20d, service.isApplicable(Fixture.control(Fixture.parts, Map.of()), context));
+		assertTrue(Double.isNaN(service.isApplicable(Fixture.control(Fixture.tags, Map.of()), context)));
+		assertTrue(Double.isNaN(service.isApplicable(Fixture.control(Fixture.parts, Map.of("CustomView", "x")), context)));
 		assertTrue(Double.isNaN(service.isApplicable(null, context)));
 		List<String> reported = new ArrayList<>();
 		service.setReportService(failure -> reported.add(failure.getMessage()));
-		assertTrue(Double.isNaN(service.isApplicable(control(null, Map.of()), context)));
+		assertTrue(Double.isNaN(service.isApplicable(Fixture.control(null, Map.of()), context)));
 		assertEquals(List.of(true), reported.stream().map(text -> text.startsWith("Databinding failed")).toList());
 	}
 
@@ -90,17 +84,17 @@ final class RenderersTest {
 		service.bindEMFFormsDatabinding(databinding);
 		service.bindReportService(report);
 		ViewModelContext context = ViewModelContextFactory.INSTANCE.createViewModelContext(null, Fixture.item("a"));
-		assertEquals(29d, service.isApplicable(control(Fixture.kind, Map.of()), context));
-		assertTrue(Double.isNaN(service.isApplicable(control(Fixture.kinds, Map.of()), context)));
-		assertTrue(Double.isNaN(service.isApplicable(control(Fixture.name, Map.of()), context)));
+		assertEquals(29d, service.isApplicable(Fixture.control(Fixture.kind, Map.of()), context));
+		assertTrue(Double.isNaN(service.isApplicable(Fixture.control(Fixture.kinds, Map.of()), context)));
+		assertTrue(Double.isNaN(service.isApplicable(Fixture.control(Fixture.name, Map.of()), context)));
 		DelegatedRenderingService delegated = new DelegatedRenderingService("tree") {
 			@Override
 			public Class<EnumAttributeRenderer> getRendererClass() {
 				return EnumAttributeRenderer.class;
 			}
 		};
-		assertEquals(30d, delegated.isApplicable(control(Fixture.name, Map.of("delegate", "tree")), context));
-		assertTrue(Double.isNaN(delegated.isApplicable(control(Fixture.name, Map.of("delegate", "grid")), context)));
+		assertEquals(30d, delegated.isApplicable(Fixture.control(Fixture.name, Map.of("delegate", "tree")), context));
+		assertTrue(Double.isNaN(delegated.isApplicable(Fixture.control(Fixture.name, Map.of("delegate", "grid")), context)));
 	}
 
 	@Test
@@ -145,15 +139,15 @@ final class RenderersTest {
 	@Test
 	void referenceRendererFollowsAnnotations() throws Exception {
 		EObject item = Fixture.edited("a");
-		Composite plain = render(control(Fixture.parts, Map.of()), item);
+		Composite plain = render(Fixture.control(Fixture.parts, Map.of()), item);
 		assertEquals(List.of("Link", "Create", "Delete"), buttons(plain).map(Button::getText).toList());
 		assertEquals(200, ((GridData) table(plain).getLayoutData()).heightHint);
-		Composite annotated = render(control(Fixture.parts, Map.of("DefaultHeight", "120", "NoLink", "",
+		Composite annotated = render(Fixture.control(Fixture.parts, Map.of("DefaultHeight", "120", "NoLink", "",
 				"NoDelete", "", "CreateAndLinkTooltip", "Make one")), item);
 		assertEquals(List.of("Create"), buttons(annotated).map(Button::getText).toList());
 		assertEquals("Make one", buttons(annotated).findFirst().orElseThrow().getToolTipText());
 		assertEquals(120, ((GridData) table(annotated).getLayoutData()).heightHint);
-		Composite hidden = render(control(Fixture.parts, Map.of("NoAddNew", "", "LinkTooltip", "Pick")), item);
+		Composite hidden = render(Fixture.control(Fixture.parts, Map.of("NoAddNew", "", "LinkTooltip", "Pick")), item);
 		assertEquals(List.of("Pick", "Delete"),
 				buttons(hidden).map(b -> b.getToolTipText() == null ? b.getText() : b.getToolTipText()).toList());
 	}
@@ -162,7 +156,7 @@ final class RenderersTest {
 	void notEmptyKeepsTheLastRow() throws Exception {
 		EObject item = Fixture.edited("a");
 		item.eSet(Fixture.tags, List.of("x"));
-		ConfigurableReferenceRenderer renderer = renderer(control(Fixture.tags, Map.of("NotEmpty", "")), item);
+		ConfigurableReferenceRenderer renderer = renderer(Fixture.control(Fixture.tags, Map.of("NotEmpty", "")), item);
 		Composite rendered = (Composite) renderer.render(shell);
 		Button delete = buttons(rendered).filter(b -> "Delete".equals(b.getText())).findFirst().orElseThrow();
 		select(rendered, 0);
@@ -173,7 +167,7 @@ final class RenderersTest {
 	void attributeRowsGoInOneRemoveCommand() throws Exception {
 		EObject item = Fixture.edited("a");
 		item.eSet(Fixture.tags, List.of("x", "y", "z"));
-		ConfigurableReferenceRenderer renderer = renderer(control(Fixture.tags, Map.of("NotEmpty", "")), item);
+		ConfigurableReferenceRenderer renderer = renderer(Fixture.control(Fixture.tags, Map.of("NotEmpty", "")), item);
 		Composite rendered = (Composite) renderer.render(shell);
 		Button delete = buttons(rendered).filter(b -> "Delete".equals(b.getText())).findFirst().orElseThrow();
 		assertFalse(delete.getEnabled());
@@ -188,7 +182,7 @@ final class RenderersTest {
 	@Test
 	void enumCellDoesNotFillHorizontally() throws Exception {
 		EObject item = Fixture.item("a");
-		VControl control = control(Fixture.kind, Map.of());
+		VControl control = Fixture.control(Fixture.kind, Map.of());
 		Combo combo = (Combo) new EnumAttributeRenderer(control,
 				ViewModelContextFactory.INSTANCE.createViewModelContext(null, item), report, databinding, null, null, null)
 				.render(shell);
@@ -229,22 +223,6 @@ final class RenderersTest {
 
 	private static Control table(Composite rendered) {
 		return rendered.getChildren()[1];
-	}
-
-	private static VControl control(EStructuralFeature feature, Map<String, String> annotations) {
-		VControl control = mock(VControl.class);
-		VFeaturePathDomainModelReference reference = VViewFactory.eINSTANCE.createFeaturePathDomainModelReference();
-		reference.setDomainModelEFeature(feature);
-		when(control.getDomainModelReference()).thenReturn(reference);
-		EList<EObject> attachments = new BasicEList<>();
-		annotations.forEach((key, value) -> {
-			VAnnotation annotation = mock(VAnnotation.class);
-			when(annotation.getKey()).thenReturn(key);
-			when(annotation.getValue()).thenReturn(value);
-			attachments.add(annotation);
-		});
-		when(control.getAttachments()).thenReturn(attachments);
-		return control;
 	}
 
 }
