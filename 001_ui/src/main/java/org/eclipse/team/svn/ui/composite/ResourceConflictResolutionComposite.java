@@ -205,6 +205,7 @@ public class ResourceConflictResolutionComposite extends Composite {
 		// Must precede tableViewer.setInput, which asks the content provider for elements right
 		// away.
 		this.conflictedModelObjects = conflictedModelObjects;
+		takeRemoteList.clear();
 		tableViewer.setInput(conflictedModelObjects);
 	}
 

@@ -21,11 +21,6 @@ import org.eclipse.team.svn.core.utility.SVNUtility;
  */
 public class PasProjectNotLoadedYetHelper implements IResolutionHelper {
 
-  /**
-   * Resolved against the parent folder of the project location, which is the workspace root when
-   * the project sits directly inside it.
-   */
-  private final static String ECLIPSE_WORKSPACE_METADATA_PLUGINS = ".metadata//.plugins";//$NON-NLS-1$
   private static Logger logger = null;
   /**
    * Created on first use and then reused for every later call.
@@ -61,22 +56,19 @@ public class PasProjectNotLoadedYetHelper implements IResolutionHelper {
       IPath projLocation = project.getLocation();
       // Re-read on every pass, because the project location can change while the project finishes
       // loading.
-      IPath loc = projLocation.removeLastSegments(1).append(ECLIPSE_WORKSPACE_METADATA_PLUGINS);
-      if (loc.toFile().exists()) {
-        //Wait a little while the metadata folder exists.
-        try {
-          // At 100 ms per pass, the 20 s limit allows about 200 waits.
-          Thread.sleep(100);
-        } catch (InterruptedException e1) {
-          // An interrupt ends the wait and reports the error as unresolved.
-          ExceptionLogger.logException(e1);
-          return false;
-        }
-        if ((System.currentTimeMillis() - startTime) > timeoutInMS) {
-          //Failed - timed out.
-          getLogger().error("Timeout waiting for project to set up properly on project activation");
-          return false;
-        }
+      //Wait a little before each probe.
+      try {
+        // At 100 ms per pass, the 20 s limit allows about 200 waits.
+        Thread.sleep(100);
+      } catch (InterruptedException e1) {
+        // An interrupt ends the wait and reports the error as unresolved.
+        ExceptionLogger.logException(e1);
+        return false;
+      }
+      if ((System.currentTimeMillis() - startTime) > timeoutInMS) {
+        //Failed - timed out.
+        getLogger().error("Timeout waiting for project to set up properly on project activation");
+        return false;
       }
       //Now test to see the threading error has gone away
       ISVNConnectorFactory current = CoreExtensionsManager.instance().getSVNConnectorFactory();

@@ -1,12 +1,14 @@
 package org.eclipse.team.svn.ui.crashrecovery;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verifyNoInteractions;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.List;
 
 import org.eclipse.core.resources.IProject;
@@ -35,12 +37,12 @@ final class RecoveryTest {
 	}
 
 	@Test
-	void waitingEndsAfterTwentySecondsWhileWorkspaceMetadataExists() throws Exception {
-		Files.createDirectories(dir.resolve(".metadata/.plugins"));
+	void waitingEndsAfterTwentySecondsWithoutWorkspaceMetadata() throws Exception {
 		Path project = Files.createDirectories(dir.resolve("unversioned"));
 		long start = System.currentTimeMillis();
-		assertFalse(new PasProjectNotLoadedYetHelper().acquireResolution(
-				new ErrorDescription(ErrorDescription.PAS_PROJECT_NOT_LOADED_YET, WorkingCopies.project(project))));
+		assertFalse(assertTimeoutPreemptively(Duration.ofSeconds(30), () -> new PasProjectNotLoadedYetHelper()
+				.acquireResolution(new ErrorDescription(ErrorDescription.PAS_PROJECT_NOT_LOADED_YET,
+						WorkingCopies.project(project)))));
 		assertTrue(System.currentTimeMillis() - start >= 20_000);
 	}
 
