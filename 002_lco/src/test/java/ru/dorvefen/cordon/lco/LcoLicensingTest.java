@@ -86,6 +86,7 @@ final class LcoLicensingTest {
 		assertEquals(List.of("1.0", "2.0"), parsed.features().getFirst().versions());
 		assertThrows(ExpressionParsingException.class,
 				() -> new MunichExpressionConverter().convert(assessment("org.a")));
+		assertThrows(ExpressionParsingException.class, () -> new MunichExpressionConverter().convert(assessment()));
 	}
 
 	@Test

@@ -40,6 +40,9 @@ public final class ParsedFeatureExpression
 	public ParsedFeatureExpression(AuthExpression expression) throws ExpressionParsingException {
 		var features = groupByProperty(expression.getTokens())
 				.get(propertyFullName());
+		if (features == null) {
+			throw noFeatureDeclared(propertyFullName());
+		}
 		addFeatures(features);
 	}
 
