@@ -13,6 +13,7 @@ import org.eclipse.emf.ecore.EStructuralFeature;
 import org.eclipse.emf.ecore.InternalEObject;
 import org.eclipse.emf.ecore.resource.Resource;
 
+import ru.dorvefen.etc.emf.toml.model.TomlArray;
 import ru.dorvefen.etc.emf.toml.model.TomlInteger;
 import ru.dorvefen.etc.emf.toml.model.TomlString;
 import ru.dorvefen.etc.emf.toml.model.TomlValue;
@@ -37,6 +38,13 @@ public interface TomlSave {
 			// Skipping on transient or unset features happens before the value is read.
 			if (skip(element, attribute)) {
 				return Optional.empty();
+			}
+			// A many-valued int or long attribute holds a list, written as an array of integers.
+			if (attribute.isMany() && List.of("int", "long").contains(attribute.getEAttributeType().getInstanceClassName())) {
+				TomlArray array = new TomlArray(0);
+				((List<?>) element.eGet(attribute)).forEach(
+						item -> convertAttribute(attribute.getEAttributeType(), Optional.of(item)).ifPresent(array::add));
+				return Optional.of(array);
 			}
 			// A null value gives empty, so nothing is written.
 			return convertAttribute(attribute.getEAttributeType(), Optional.ofNullable(element.eGet(attribute)));

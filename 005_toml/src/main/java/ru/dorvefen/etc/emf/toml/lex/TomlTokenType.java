@@ -110,8 +110,10 @@ public sealed interface TomlTokenType {
 
 		@Override
 		public List<TomlCharacters> rules() {
-			// Unsigned decimal digits only.
-			return List.of(new NonEmpty(new Digits()));
+			// An optional sign and decimal digits, then any digits, '_' separators and the letters of
+			// the 0x, 0o and 0b forms; ParseTomlValue checks the whole token.
+			return List.of(new WhileValid('+', '-'), new NonEmpty(new Digits()), new WhileValid('0', '1', '2', '3', '4',
+					'5', '6', '7', '8', '9', '_', 'x', 'o', 'a', 'b', 'c', 'd', 'e', 'f', 'A', 'B', 'C', 'D', 'E', 'F'));
 		}
 
 	}

@@ -57,6 +57,7 @@ final class TomlResourceTest {
 				[[contents.items]]
 				eClass = "Item"
 				name = "ink"
+				count = 0x1F
 				""");
 		EObject root = resource.getContents().getFirst();
 		assertEquals("corner", get(root, "name"));
@@ -64,6 +65,7 @@ final class TomlResourceTest {
 		List<?> items = (List<?>) get(root, "items");
 		assertEquals(List.of("pen", "ink"), items.stream().map(item -> get((EObject) item, "name")).toList());
 		assertEquals(3, get((EObject) items.getFirst(), "count"));
+		assertEquals(31, get((EObject) items.getLast(), "count"));
 		EObject best = (EObject) ((List<?>) root.eGet(feature(root, "best"), false)).getFirst();
 		assertTrue(best.eIsProxy());
 		assertEquals("other.toml#//@contents.0", EcoreUtil.getURI(best).toString());
@@ -79,6 +81,7 @@ final class TomlResourceTest {
 		assertEquals(List.of("Table a is already defined"), problems("[a]\nx = 1\n[b]\n[a]"));
 		assertEquals(List.of("a.b is not a table"), problems("a = 1\n[a.b]"));
 		assertEquals(List.of("a is not an array"), problems("a = 1\n[[a]]"));
+		assertEquals(List.of(), problems("a = +1_000\nb = -7\nc = 0o17\nd = 0b101"));
 		Resource resource = load("""
 				nsUri = "http://test/shop"
 				[[contents]]
@@ -107,6 +110,7 @@ final class TomlResourceTest {
 				[[contents]]
 				eClass = "Shop"
 				name = "corner"
+				codes = [7, -8]
 				[contents.owner]
 				eClass = "Person"
 				name = "Ann"
@@ -158,6 +162,7 @@ final class TomlResourceTest {
 	private EObject sample() {
 		EObject root = EcoreUtil.create((EClass) shop.getEClassifier("Shop"));
 		root.eSet(feature(root, "name"), "corner");
+		root.eSet(feature(root, "codes"), List.of(7L, -8L));
 		EObject owner = EcoreUtil.create((EClass) shop.getEClassifier("Person"));
 		owner.eSet(feature(owner, "name"), "Ann");
 		root.eSet(feature(root, "owner"), owner);
@@ -191,6 +196,8 @@ final class TomlResourceTest {
 		item.setName("Item");
 		p.getEClassifiers().addAll(List.of(shop, person, item));
 		attribute(shop, "name", EcorePackage.Literals.ESTRING);
+		attribute(shop, "codes", EcorePackage.Literals.ELONG);
+		shop.getEStructuralFeature("codes").setUpperBound(-1);
 		attribute(person, "name", EcorePackage.Literals.ESTRING);
 		attribute(item, "name", EcorePackage.Literals.ESTRING);
 		attribute(item, "count", EcorePackage.Literals.EINT);

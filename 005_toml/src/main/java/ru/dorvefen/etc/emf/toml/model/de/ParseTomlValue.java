@@ -1,7 +1,5 @@
 package ru.dorvefen.etc.emf.toml.model.de;
 
-import java.text.DecimalFormat;
-import java.text.ParsePosition;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.function.Function;
@@ -48,15 +46,25 @@ final class ParseTomlValue implements Function<TomlNode, Optional<TomlValue<?>>>
 	private Optional<TomlValue<?>> fromToken(TomlToken token, String value) {
 		return switch (token.type()) {
 		case TomlTokenType.Int number -> {
-			// DecimalFormat gives a Long only when the text fits in a long; larger numbers come
-			// back as Double and are rejected, so the entry is dropped. Null from a failed parse
-			// gives empty.
-			yield Optional.ofNullable(new DecimalFormat().parse(value, new ParsePosition(0))).filter(Long.class::isInstance)
-					.map(Long.class::cast).map(TomlInteger::new);
+			// The whole token must parse, '_' separators removed; text that does not, or that does
+			// not fit in a long, drops the entry.
+			yield integer(value.replace("_", "")).map(TomlInteger::new);
 		}
 		// Every non-integer token becomes a string holding its raw text.
 		default -> Optional.of(new TomlString(value));
 		};
+	}
+
+	private static Optional<Long> integer(String text) {
+		// An optional sign, then decimal digits or a 0x, 0o or 0b prefixed number.
+		String unsigned = text.replaceFirst("^[+-]", "");
+		int radix = unsigned.startsWith("0x") ? 16 : unsigned.startsWith("0o") ? 8 : unsigned.startsWith("0b") ? 2 : 10;
+		try {
+			return Optional.of(Long.parseLong(text.substring(0, text.length() - unsigned.length())
+					+ unsigned.substring(radix == 10 ? 0 : 2), radix));
+		} catch (NumberFormatException e) {
+			return Optional.empty();
+		}
 	}
 
 	private Optional<TomlValue<?>> fromArray(TomlNode node) {
