@@ -75,6 +75,9 @@ final class EcpPropertiesWizardPage extends WizardPage {
 		} catch (ECPRendererException e) {
 			// consider proper logging here
 			e.printStackTrace();
+			// An empty body cannot edit the object, so the page is not complete.
+			setErrorMessage(e.getMessage());
+			setPageComplete(false);
 		}
 	}
 }

@@ -103,6 +103,8 @@ public abstract class EcpPage<T extends EObject> extends TwoPhaseWizardPage {
 		return new EContentAdapter() {
 			@Override
 			public final void notifyChanged(Notification notification) {
+				// Keeps the adapter on children added or removed after init.
+				super.notifyChanged(notification);
 				EcpPage.this.update();
 			}
 		};

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.Test;
@@ -13,6 +15,7 @@ import ru.dorvefen.etc.emfforms.ui.Fixture;
 final class EcpPageTest {
 
 	@Test
+	@SuppressWarnings("unchecked")
 	void completeOnlyWhileTargetValidates() {
 		EObject item = Fixture.item(null);
 		EcpPage<EObject> page = new EcpPage<>("item") { //$NON-NLS-1$
@@ -46,6 +49,12 @@ final class EcpPageTest {
 		assertNull(page.getErrorMessage());
 		item.eUnset(Fixture.name);
 		assertFalse(page.isPageComplete());
+		item.eSet(Fixture.name, "named");
+		EObject part = Fixture.item(null);
+		((List<EObject>) item.eGet(Fixture.parts)).add(part);
+		assertFalse(page.isPageComplete());
+		part.eSet(Fixture.name, "part");
+		assertTrue(page.isPageComplete());
 		page.dispose();
 		assertTrue(item.eAdapters().isEmpty());
 		shell.dispose();
