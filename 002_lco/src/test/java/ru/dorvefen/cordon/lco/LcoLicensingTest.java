@@ -87,6 +87,9 @@ final class LcoLicensingTest {
 		assertThrows(ExpressionParsingException.class,
 				() -> new MunichExpressionConverter().convert(assessment("org.a")));
 		assertThrows(ExpressionParsingException.class, () -> new MunichExpressionConverter().convert(assessment()));
+		RuntimeEnvironmentAssessment mixed = assessment("org.a:1.0", "org.b:1.0");
+		mixed.getTokens().getLast().setProperty(null);
+		assertEquals(1, ((MunichExpressionParsed) new MunichExpressionConverter().convert(mixed)).features().size());
 	}
 
 	@Test

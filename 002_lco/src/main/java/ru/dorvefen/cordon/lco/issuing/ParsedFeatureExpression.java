@@ -156,7 +156,9 @@ public final class ParsedFeatureExpression
 	}
 
 	private Map<String, List<AssessmentToken>> groupByProperty(List<? extends AssessmentToken> features) {
-		return features.stream().collect(Collectors.groupingBy(this::propertyNameOf));
+		// Tokens without a property belong to no property and are ignored like the others.
+		return features.stream().filter(token -> token.getProperty() != null)
+				.collect(Collectors.groupingBy(this::propertyNameOf));
 	}
 
 	private static String propertyFullName() {
