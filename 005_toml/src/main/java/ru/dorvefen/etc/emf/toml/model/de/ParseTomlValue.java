@@ -57,11 +57,11 @@ final class ParseTomlValue implements Function<TomlNode, Optional<TomlValue<?>>>
 
 	private static Optional<Long> integer(String text) {
 		// An optional sign, then decimal digits or a 0x, 0o or 0b prefixed number.
-		String unsigned = text.replaceFirst("^[+-]", "");
+		String sign = text.startsWith("+") || text.startsWith("-") ? text.substring(0, 1) : "";
+		String unsigned = text.substring(sign.length());
 		int radix = unsigned.startsWith("0x") ? 16 : unsigned.startsWith("0o") ? 8 : unsigned.startsWith("0b") ? 2 : 10;
 		try {
-			return Optional.of(Long.parseLong(text.substring(0, text.length() - unsigned.length())
-					+ unsigned.substring(radix == 10 ? 0 : 2), radix));
+			return Optional.of(Long.parseLong(sign + unsigned.substring(radix == 10 ? 0 : 2), radix));
 		} catch (NumberFormatException e) {
 			return Optional.empty();
 		}
