@@ -95,6 +95,7 @@ final class TomlParsingState {
 	private void up(TomlQualifiedName target) {
 		// Repeating the header of the current array element closes that element, so the next one
 		// becomes its sibling.
+		// TomlQualifiedName.equals(TomlTableStack) compares the name's segments with the stack's.
 		if (inArray() && target.equals(stack)) {
 			pop();
 			return;
