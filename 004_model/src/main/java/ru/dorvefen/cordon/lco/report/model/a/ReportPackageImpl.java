@@ -17,8 +17,6 @@ import ru.dorvefen.cordon.lco.report.model.meta.ReportPackage;
 
 /**
  * Ecore metadata for the report model: six classes, registered globally under one namespace URI.
- * The same URI literal appears in the constructor, init(), and initializePackageContents(); all
- * copies must stay identical or the registry lookups miss.
  */
 public final class ReportPackageImpl extends EPackageImpl implements ReportPackage {
 
@@ -34,7 +32,7 @@ public final class ReportPackageImpl extends EPackageImpl implements ReportPacka
 	 * the package.
 	 */
 	private ReportPackageImpl() {
-		super("http://www.dorvefen.ru/cordon/report/4.7.0", ReportFactory.eINSTANCE);
+		super(eNS_URI, ReportFactory.eINSTANCE);
 	}
 
 	private static boolean isInited = false;
@@ -45,9 +43,9 @@ public final class ReportPackageImpl extends EPackageImpl implements ReportPacka
 	 */
 	public static ReportPackage init() {
 		if (isInited)
-			return (ReportPackage) EPackage.Registry.INSTANCE.getEPackage("http://www.dorvefen.ru/cordon/report/4.7.0");
+			return (ReportPackage) EPackage.Registry.INSTANCE.getEPackage(eNS_URI);
 
-		Object registeredReportPackage = EPackage.Registry.INSTANCE.get("http://www.dorvefen.ru/cordon/report/4.7.0");
+		Object registeredReportPackage = EPackage.Registry.INSTANCE.get(eNS_URI);
 		// Reuses a ReportPackageImpl already in the registry; any other registered object under
 		// this URI is replaced by a fresh instance.
 		ReportPackageImpl theReportPackage = registeredReportPackage instanceof ReportPackageImpl
@@ -70,7 +68,7 @@ public final class ReportPackageImpl extends EPackageImpl implements ReportPacka
 		// already fixed.
 		theReportPackage.freeze();
 
-		EPackage.Registry.INSTANCE.put("http://www.dorvefen.ru/cordon/report/4.7.0", theReportPackage);
+		EPackage.Registry.INSTANCE.put(eNS_URI, theReportPackage);
 		return theReportPackage;
 	}
 
@@ -201,32 +199,32 @@ public final class ReportPackageImpl extends EPackageImpl implements ReportPacka
 			return;
 		isCreated = true;
 
-		featureVersionEClass = createEClass(0);
-		createEAttribute(featureVersionEClass, 0);
-		createEAttribute(featureVersionEClass, 1);
+		featureVersionEClass = createEClass(FEATURE_VERSION);
+		createEAttribute(featureVersionEClass, FEATURE_VERSION__IDENTIFIER);
+		createEAttribute(featureVersionEClass, FEATURE_VERSION__VERSION);
 
-		issuedLicensesReportEClass = createEClass(1);
-		createEAttribute(issuedLicensesReportEClass, 0);
-		createEReference(issuedLicensesReportEClass, 1);
-		createEReference(issuedLicensesReportEClass, 2);
+		issuedLicensesReportEClass = createEClass(ISSUED_LICENSES_REPORT);
+		createEAttribute(issuedLicensesReportEClass, ISSUED_LICENSES_REPORT__DATE);
+		createEReference(issuedLicensesReportEClass, ISSUED_LICENSES_REPORT__PRODUCTS);
+		createEReference(issuedLicensesReportEClass, ISSUED_LICENSES_REPORT__PERIOD);
 
-		issuedLicensesEClass = createEClass(2);
-		createEAttribute(issuedLicensesEClass, 0);
-		createEAttribute(issuedLicensesEClass, 1);
+		issuedLicensesEClass = createEClass(ISSUED_LICENSES);
+		createEAttribute(issuedLicensesEClass, ISSUED_LICENSES__INTERNAL);
+		createEAttribute(issuedLicensesEClass, ISSUED_LICENSES__EXTERNAL);
 
-		planEClass = createEClass(3);
-		createEAttribute(planEClass, 0);
-		createEReference(planEClass, 1);
-		createEReference(planEClass, 2);
+		planEClass = createEClass(PLAN);
+		createEAttribute(planEClass, PLAN__IDENTIFIER);
+		createEReference(planEClass, PLAN__FEATURES);
+		createEReference(planEClass, PLAN__LICENSES);
 
-		periodEClass = createEClass(4);
-		createEAttribute(periodEClass, 0);
-		createEAttribute(periodEClass, 1);
+		periodEClass = createEClass(PERIOD);
+		createEAttribute(periodEClass, PERIOD__FROM);
+		createEAttribute(periodEClass, PERIOD__TO);
 
-		productEClass = createEClass(5);
-		createEAttribute(productEClass, 0);
-		createEAttribute(productEClass, 1);
-		createEReference(productEClass, 2);
+		productEClass = createEClass(PRODUCT);
+		createEAttribute(productEClass, PRODUCT__IDENTIFIER);
+		createEAttribute(productEClass, PRODUCT__VERSION);
+		createEReference(productEClass, PRODUCT__PLANS);
 	}
 
 	private boolean isInitialized = false;
@@ -240,9 +238,9 @@ public final class ReportPackageImpl extends EPackageImpl implements ReportPacka
 			return;
 		isInitialized = true;
 
-		setName("report");
-		setNsPrefix("report");
-		setNsURI("http://www.dorvefen.ru/cordon/report/4.7.0");
+		setName(eNAME);
+		setNsPrefix(eNS_PREFIX);
+		setNsURI(eNS_URI);
 
 		// Lower bound 1 with upper bound 1 makes each attribute below single-valued and required.
 		initEClass(featureVersionEClass, FeatureVersion.class, "FeatureVersion", false, false, true);
@@ -294,6 +292,6 @@ public final class ReportPackageImpl extends EPackageImpl implements ReportPacka
 
 		// Creates a resource for the namespace URI, so serialized models can refer to this package
 		// by that URI.
-		createResource("http://www.dorvefen.ru/cordon/report/4.7.0");
+		createResource(eNS_URI);
 	}
 }
