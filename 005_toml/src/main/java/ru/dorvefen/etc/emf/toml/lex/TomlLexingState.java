@@ -18,7 +18,7 @@ final class TomlLexingState {
 	private TomlLexingState(Supplier<Integer> read, StringBuilder buffer, int position) {
 		this.read = new TomlNextByte(read);
 		this.buffer = Objects.requireNonNull(buffer);
-		this.position = Objects.requireNonNull(position);
+		this.position = position;
 	}
 
 	TomlLexingState(Supplier<Integer> read, StringBuilder builder) {

@@ -3,7 +3,6 @@ package ru.dorvefen.etc.emf.toml.model;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 import java.util.Optional;
 import java.util.stream.Stream;
 
@@ -22,7 +21,7 @@ public final class TomlArray implements TomlValue<List<?>> {
 	private final List<TomlValue<?>> values;
 
 	public TomlArray(int level) {
-		this.level = Objects.requireNonNull(level);
+		this.level = level;
 		this.values = new ArrayList<>();
 	}
 

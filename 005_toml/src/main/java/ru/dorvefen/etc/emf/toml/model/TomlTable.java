@@ -3,7 +3,6 @@ package ru.dorvefen.etc.emf.toml.model;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Optional;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
@@ -24,7 +23,7 @@ public final class TomlTable implements TomlValue<EObject> {
 	private final Map<String, TomlValue<?>> table;
 
 	public TomlTable(int level) {
-		this.level = Objects.requireNonNull(level);
+		this.level = level;
 		// Insertion order is kept so entries are written back in the order they were defined.
 		this.table = new LinkedHashMap<>();
 	}

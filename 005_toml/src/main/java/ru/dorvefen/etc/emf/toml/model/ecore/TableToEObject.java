@@ -8,6 +8,7 @@ import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EStructuralFeature;
 
+import ru.dorvefen.etc.emf.toml.ecore.TomlKeywords;
 import ru.dorvefen.etc.emf.toml.ecore.TomlLoadContext;
 import ru.dorvefen.etc.emf.toml.model.TomlString;
 import ru.dorvefen.etc.emf.toml.model.TomlTable;
@@ -41,7 +42,7 @@ public final class TableToEObject implements Function<TomlTable, Optional<EObjec
 	}
 
 	private Optional<EClass> eClass(TomlTable table) {
-		return table.get("eClass").filter(TomlString.class::isInstance).map(TomlString.class::cast)
+		return table.get(TomlKeywords.eClass).filter(TomlString.class::isInstance).map(TomlString.class::cast)
 				.map(TomlString::value).flatMap(name -> context.queries().eClass(context.pckg(), name));
 	}
 

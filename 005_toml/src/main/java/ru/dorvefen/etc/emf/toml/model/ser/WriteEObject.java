@@ -9,6 +9,7 @@ import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EReference;
 
+import ru.dorvefen.etc.emf.toml.ecore.TomlKeywords;
 import ru.dorvefen.etc.emf.toml.ecore.TomlSave;
 import ru.dorvefen.etc.emf.toml.model.TomlString;
 import ru.dorvefen.etc.emf.toml.model.TomlTable;
@@ -43,7 +44,7 @@ public final class WriteEObject {
 	private void metainfo(TomlTable table) {
 		// Only the simple name is stored. TableToEObject resolves it back against a single
 		// package.
-		table.put("eClass", new TomlString(cls.getName())); //$NON-NLS-1$
+		table.put(TomlKeywords.eClass, new TomlString(cls.getName()));
 	}
 
 	private void attributeToTable(EAttribute attribute, TomlTable table) {
