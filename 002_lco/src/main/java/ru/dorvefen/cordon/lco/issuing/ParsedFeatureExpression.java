@@ -125,15 +125,15 @@ public final class ParsedFeatureExpression
 	}
 
 	private void parseFeatureToken(String token) throws ExpressionParsingException {
-		int versions = token.indexOf(ExpressionSeparators.COLON);
+		int index = token.indexOf(ExpressionSeparators.COLON);
 		// No ':' means no versions. A leading ':' also lands here, keeping the whole token, colon
 		// included, as the name.
-		if (versions <= 0) {
+		if (index <= 0) {
 			definitions.add(new PlainFeatureDefinition(token));
 			return;
 		}
-		String id = token.substring(0, versions).trim();
-		String versionsDeclaration = token.substring(versions + 1).trim();
+		String id = token.substring(0, index).trim();
+		String versionsDeclaration = token.substring(index + 1).trim();
 		definitions.add(new PlainFeatureDefinition(id, parseVersions(versionsDeclaration)));
 	}
 	

@@ -66,7 +66,7 @@ public class LockResourceWrapper extends LockResource {
     // The instanceof check also rejects a null adapter, in which case the name from the lock
     // resource is kept.
     if (workbenchAdapter instanceof IWorkbenchAdapter){
-      name = ((IWorkbenchAdapter)workbenchAdapter).getLabel(this);
+      name = workbenchAdapter.getLabel(this);
     }
   }
 

@@ -39,8 +39,8 @@ public final class PropertyFeaturesUnderLicenseIssuing extends LcoMetaProjectMul
 		}
 
 		private static List<String> collectFeatureNames(FeatureRegistry registry) {
-			List<FeatureVersion> vv = registry.featureVersions();
-			Map<String, List<FeatureVersion>> map = vv.stream()
+			List<FeatureVersion> versions = registry.featureVersions();
+			Map<String, List<FeatureVersion>> map = versions.stream()
 					.collect(Collectors.groupingBy(fv -> fv.getFeature().getIdentifier()));
 			return map.entrySet().stream()
 					.map(e -> new PlainFeatureDefinition.FeatureDefinitionFactory(e.getKey(), e.getValue()))

@@ -55,7 +55,7 @@ public final class EditNewObjectDialog extends Dialog {
 	 * @param service view model service to use
 	 */
 	public EditNewObjectDialog(Shell shell, EObject object, Function<EObject, String> labels, ViewModelService service) {
-		this(shell, (EObject) object, labels, Collections.singletonList(service));
+		this(shell, object, labels, Collections.singletonList(service));
 	}
 
 	/**
@@ -85,7 +85,7 @@ public final class EditNewObjectDialog extends Dialog {
 	 */
 	public EditNewObjectDialog(Shell shell, EObject object, Function<EObject, String> labels) {
 		// An empty list passes no extra view model services to the context.
-		this(shell, (EObject) object, labels, Collections.emptyList());
+		this(shell, object, labels, Collections.emptyList());
 	}
 
 	@Override

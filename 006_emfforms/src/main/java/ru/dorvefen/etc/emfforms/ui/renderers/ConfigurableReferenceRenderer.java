@@ -25,6 +25,8 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 
 import ru.dorvefen.etc.emfforms.core.annotations.AnnotationValue;
+import ru.dorvefen.etc.emfforms.core.annotations.Annotations;
+import ru.dorvefen.etc.emfforms.core.annotations.AnnotationsForTable;
 import ru.dorvefen.etc.emfforms.core.annotations.HasAnnotation;
 
 /**
@@ -65,13 +67,13 @@ public final class ConfigurableReferenceRenderer extends MultiReferenceSWTRender
 	 */
 	@Override
 	protected final int getTableHeightHint() {
-		return new AnnotationValue("DefaultHeight").apply(getVElement()).map(Integer::parseInt)
+		return new AnnotationValue(AnnotationsForTable.DefaultHeight).apply(getVElement()).map(Integer::parseInt)
 				.orElseGet(() -> super.getTableHeightHint());
 	}
 
 	@Override
 	protected final boolean showAddExistingButton() {
-		if (new HasAnnotation("NoLink").test(getVElement())) {
+		if (new HasAnnotation(Annotations.NoLink).test(getVElement())) {
 			return false;
 		}
 		return super.showAddExistingButton();
@@ -79,7 +81,7 @@ public final class ConfigurableReferenceRenderer extends MultiReferenceSWTRender
 
 	@Override
 	protected final boolean showAddNewButton() {
-		if (new HasAnnotation("NoAddNew").test(getVElement())) {
+		if (new HasAnnotation(Annotations.NoAddNew).test(getVElement())) {
 			return false;
 		}
 		return super.showAddNewButton();
@@ -87,7 +89,7 @@ public final class ConfigurableReferenceRenderer extends MultiReferenceSWTRender
 
 	@Override
 	protected final boolean showDeleteButton() {
-		if (new HasAnnotation("NoDelete").test(getVElement())) {
+		if (new HasAnnotation(Annotations.NoDelete).test(getVElement())) {
 			return false;
 		}
 		return super.showDeleteButton();
@@ -105,7 +107,7 @@ public final class ConfigurableReferenceRenderer extends MultiReferenceSWTRender
 	@Override
 	protected final void updateButtonEnabling() {
 		super.updateButtonEnabling();
-		updateDeleteEnbalement();
+		updateDeleteEnablement();
 	}
 
 	/**
@@ -117,7 +119,7 @@ public final class ConfigurableReferenceRenderer extends MultiReferenceSWTRender
 			return;
 		}
 		if (structuralFeature instanceof EAttribute attribute) {
-			handeAttributeDelete(tableViewer, domainModel, attribute);
+			handleAttributeDelete(tableViewer, domainModel, attribute);
 			return;
 		}
 		super.handleDelete(tableViewer, domainModel, structuralFeature);
@@ -132,13 +134,13 @@ public final class ConfigurableReferenceRenderer extends MultiReferenceSWTRender
 		getTableViewer().refresh();
 	}
 
-	private void updateDeleteEnbalement() {
+	private void updateDeleteEnablement() {
 		if (this.delete.isEmpty()) {
 			return;
 		}
 		// With NotEmpty the last remaining entry cannot be deleted: the button is disabled at one
 		// row or fewer.
-		if (oneStepFromEmpty() && new HasAnnotation("NotEmpty").test(getVElement())) {
+		if (oneStepFromEmpty() && new HasAnnotation(AnnotationsForTable.NotEmpty).test(getVElement())) {
 			delete.get().setEnabled(false);
 			return;
 		}
@@ -147,13 +149,13 @@ public final class ConfigurableReferenceRenderer extends MultiReferenceSWTRender
 
 	@Override
 	protected final Button createAddExistingButton(Composite leftSide, EStructuralFeature structuralFeature) {
-		CustomTooltip customTooltip = new CustomTooltip(this, "LinkTooltip");
+		CustomTooltip customTooltip = new CustomTooltip(this, Annotations.LinkTooltip);
 		return customTooltip.update(super.createAddExistingButton(leftSide, structuralFeature));
 	}
 
 	@Override
 	protected final Button createAddNewButton(Composite leftSide, EStructuralFeature structuralFeature) {
-		CustomTooltip customTooltip = new CustomTooltip(this, "CreateAndLinkTooltip");
+		CustomTooltip customTooltip = new CustomTooltip(this, Annotations.CreateAndLinkTooltip);
 		return customTooltip.update(super.createAddNewButton(leftSide, structuralFeature));
 	}
 
@@ -190,7 +192,7 @@ public final class ConfigurableReferenceRenderer extends MultiReferenceSWTRender
 	 * An empty selection is a no-op. Otherwise all selected values are removed in one command on
 	 * the domain's stack, so undo reverts them as one step.
 	 */
-	private void handeAttributeDelete(TableViewer tableViewer, EObject domainModel, EAttribute eAttribute) {
+	private void handleAttributeDelete(TableViewer tableViewer, EObject domainModel, EAttribute eAttribute) {
 		List<?> selected = tableViewer.getStructuredSelection().toList();
 		if (selected.isEmpty()) {
 			return;

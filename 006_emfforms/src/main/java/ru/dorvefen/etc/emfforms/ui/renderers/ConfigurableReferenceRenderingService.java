@@ -18,6 +18,7 @@ import org.eclipse.emfforms.spi.swt.core.di.EMFFormsDIRendererService;
 import org.osgi.service.component.annotations.Component;
 import org.osgi.service.component.annotations.Reference;
 
+import ru.dorvefen.etc.emfforms.core.annotations.Annotations;
 import ru.dorvefen.etc.emfforms.core.annotations.HasAnnotation;
 
 /**
@@ -48,7 +49,7 @@ public final class ConfigurableReferenceRenderingService implements EMFFormsDIRe
 			return Double.NaN;
 		}
 		// CustomView opts the control out so another renderer can take it.
-		if (new HasAnnotation("CustomView").test(viewModelElement)) {
+		if (new HasAnnotation(Annotations.CustomView).test(viewModelElement)) {
 			return Double.NaN;
 		}
 		IValueProperty valueProperty;

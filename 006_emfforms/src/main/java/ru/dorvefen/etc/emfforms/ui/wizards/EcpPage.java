@@ -6,6 +6,7 @@ import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.common.util.Diagnostic;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.util.EContentAdapter;
+import org.eclipse.emf.ecore.util.EObjectValidator;
 import org.eclipse.emf.ecp.ui.view.ECPRendererException;
 import org.eclipse.emf.ecp.ui.view.swt.ECPSWTViewRenderer;
 import org.eclipse.emf.ecp.view.spi.model.VViewFactory;
@@ -121,9 +122,9 @@ public abstract class EcpPage<T extends EObject> extends TwoPhaseWizardPage {
 		return message.isEmpty();
 	}
 
-	// diagnostics with code 3 are skipped during page validation
+	// dangling-reference diagnostics are skipped during page validation
 	private boolean noDanglings(Diagnostic diagnostic) {
-		return diagnostic.getCode() != 3;
+		return diagnostic.getCode() != EObjectValidator.EOBJECT__EVERY_REFERENCE_IS_CONTAINED;
 	}
 
 }
