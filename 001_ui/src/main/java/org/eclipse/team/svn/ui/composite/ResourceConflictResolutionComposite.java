@@ -186,7 +186,7 @@ public class ResourceConflictResolutionComposite extends Composite {
 			public Object[] getElements(Object inputElement) {
 				// Ignores the viewer input and returns the field, which setInput assigns before
 				// handing the array to the viewer.
-				return (Object[]) conflictedModelObjects;
+				return conflictedModelObjects;
 			}
 		});
 

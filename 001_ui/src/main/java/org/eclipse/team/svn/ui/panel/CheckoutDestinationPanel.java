@@ -127,8 +127,8 @@ public class CheckoutDestinationPanel extends AbstractDialogPanel {
 	}
 
 	public Point getPrefferedSizeImpl() {
-		// A width of 550; -1 equals SWT.DEFAULT, which leaves the height to the layout.
-		return new Point(550, -1);
+		// A width of 550; SWT.DEFAULT leaves the height to the layout.
+		return new Point(550, SWT.DEFAULT);
 	}
 
 	/**
