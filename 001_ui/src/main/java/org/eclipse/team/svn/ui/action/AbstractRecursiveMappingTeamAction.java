@@ -64,7 +64,7 @@ public abstract class AbstractRecursiveMappingTeamAction extends AbstractRecursi
 					// still collected.
 					String modelObjectName = null;
 					try {
-						IWorkbenchAdapter workbenchAdapter = (IWorkbenchAdapter) element.getAdapter(IWorkbenchAdapter.class);
+						IWorkbenchAdapter workbenchAdapter = element.getAdapter(IWorkbenchAdapter.class);
 						if (Objects.nonNull(workbenchAdapter)) {
 							modelObjectName = workbenchAdapter.getLabel(element);
 						}

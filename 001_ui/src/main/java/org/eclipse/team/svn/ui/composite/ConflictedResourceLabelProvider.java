@@ -61,7 +61,7 @@ public class ConflictedResourceLabelProvider extends LabelProvider implements IT
 
 			case 0 :
 				if (element instanceof IAdaptable) {
-					columnImage = (Image) ((IAdaptable) element)
+					columnImage = ((IAdaptable) element)
 							.getAdapter(Image.class);
 				}
 				break;
@@ -104,11 +104,11 @@ public class ConflictedResourceLabelProvider extends LabelProvider implements IT
 		if (element instanceof IAdaptable) {
 			switch (columnIndex) {
 				case 0 :
-					IWorkbenchAdapter adapter = (IWorkbenchAdapter) ((IAdaptable) element).getAdapter(IWorkbenchAdapter.class);
+					IWorkbenchAdapter adapter = ((IAdaptable) element).getAdapter(IWorkbenchAdapter.class);
 					result = adapter.getLabel(element);
 					break;
 				case 1 :
-					IPath path = (IPath) ((IAdaptable) element)
+					IPath path = ((IAdaptable) element)
 							.getAdapter(IPath.class);
 					if (path != null) {
 						result = path.toString();

@@ -61,7 +61,7 @@ public class LockResourceWrapper extends LockResource {
   }
 
   public void setName() {
-    IWorkbenchAdapter workbenchAdapter = (IWorkbenchAdapter) ((IAdaptable)_domainObject)
+    IWorkbenchAdapter workbenchAdapter = ((IAdaptable)_domainObject)
        .getAdapter(IWorkbenchAdapter.class);
     // The instanceof check also rejects a null adapter, in which case the name from the lock
     // resource is kept.
@@ -86,7 +86,7 @@ public class LockResourceWrapper extends LockResource {
 
 
   public Image getImage(){
-    Image dOImage = (Image)((IAdaptable)_domainObject).getAdapter(Image.class);
+    Image dOImage = ((IAdaptable)_domainObject).getAdapter(Image.class);
     if (dOImage !=null) return dOImage;
     return null;
   }
